@@ -44,7 +44,7 @@ public class FullReport extends TabActivity {
         //voiceover transcript tab
         intent = new Intent().setClass(this, FullReportText.class);
         intent.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
-        CreateTab("video", R.drawable.ui_selector_introtext, intent);
+        CreateTab("text", R.drawable.ui_selector_introtext, intent);
         
         //set initial tab as main tab
         tabHost.setCurrentTab(0);
