@@ -20,19 +20,20 @@ public class LabDetailsTest
 	@Test
 	public void tappingAShortHandValueOpensThatItemsDetails()
 	{
-		Intent opened = Screens.tap(Screens.start(ShortHandFigure.class, "Complete Blood Count"), "Plt");
-		assertEquals(LabDetails.class.getName(), opened.getComponent().getClassName());
-		assertEquals("Complete Blood Count", opened.getStringExtra(Screens.LAB_TYPE));
-		assertEquals(8, opened.getIntExtra(ITEM_TAG, -1));
+		assertOpens(Screens.tap(Screens.start(ShortHandFigure.class, "Complete Blood Count"), "Plt"), "Complete Blood Count", 8);
 	}
 
 	@Test
 	public void tappingAReportRowOpensThatItemsDetails()
 	{
-		Intent opened = Screens.tap(Screens.start(FullReportMain.class, "Basic Metabolic Panel"), "Glucose");
+		assertOpens(Screens.tap(Screens.start(FullReportMain.class, "Basic Metabolic Panel"), "Glucose"), "Basic Metabolic Panel", 6);
+	}
+
+	static void assertOpens(Intent opened, String labType, int item)
+	{
 		assertEquals(LabDetails.class.getName(), opened.getComponent().getClassName());
-		assertEquals("Basic Metabolic Panel", opened.getStringExtra(Screens.LAB_TYPE));
-		assertEquals(6, opened.getIntExtra(ITEM_TAG, -1));
+		assertEquals(labType, opened.getStringExtra(Screens.LAB_TYPE));
+		assertEquals(item, opened.getIntExtra(ITEM_TAG, -1));
 	}
 
 	@Test
