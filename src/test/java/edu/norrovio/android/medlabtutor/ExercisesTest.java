@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -37,9 +36,9 @@ public class ExercisesTest
 	{
 		Exercises quiz = Screens.start(Exercises.class, "Basic Metabolic Panel");
 		Object[] shown = find(BMP, age(quiz, R.id.exercises_bmp_age_label));
-		assertEquals("Gender:   " + shown[1], text(quiz, R.id.exercises_bmp_gender_label));
-		assertTrue(text(quiz, R.id.exercises_bmp_presentation_data_label).startsWith((String) shown[2]));
-		assertEquals(shown[3], text(quiz, R.id.exercises_bmp_answer1));
+		assertEquals("Gender:   " + shown[1], Screens.text(quiz, R.id.exercises_bmp_gender_label));
+		assertTrue(Screens.text(quiz, R.id.exercises_bmp_presentation_data_label).startsWith((String) shown[2]));
+		assertEquals(shown[3], Screens.text(quiz, R.id.exercises_bmp_answer1));
 		ImageView picture = (ImageView) quiz.findViewById(R.id.exercises_bmp_image);
 		assertEquals(shown[4], shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
@@ -84,21 +83,16 @@ public class ExercisesTest
 		Exercises quiz = Screens.start(Exercises.class, "Complete Blood Count");
 		String[] shown = (String[]) find(CBC, age(quiz, R.id.exercises_cbc_age_label));
 		int[] answers = {R.id.exercises_cbc_answer1, R.id.exercises_cbc_answer2, R.id.exercises_cbc_answer3};
-		int wrong = text(quiz, answers[0]).equals(shown[1]) ? answers[1] : answers[0];
+		int wrong = Screens.text(quiz, answers[0]).equals(shown[1]) ? answers[1] : answers[0];
 		quiz.findViewById(wrong).performClick();
 		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
 		assertEquals("Wrong.", dialog.getTitle().toString());
 		assertEquals("The correct answer is " + shown[1], dialog.getMessage().toString());
 	}
 
-	static String text(Exercises quiz, int id)
-	{
-		return ((TextView) quiz.findViewById(id)).getText().toString();
-	}
-
 	static String age(Exercises quiz, int id)
 	{
-		return text(quiz, id).replace("Age:   ", "");
+		return Screens.text(quiz, id).replace("Age:   ", "");
 	}
 
 	static Object[] find(Object[][] cases, String age)

@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.util.HashSet;
@@ -19,7 +18,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,9 +69,8 @@ public class FullReportTest
 	@Test
 	public void videoStreamsTheLabsIntroAndResumesPlaying()
 	{
-		ActivityController<FullReportVideo> controller = Robolectric.buildActivity(FullReportVideo.class,
-				new Intent(RuntimeEnvironment.getApplication(), FullReportVideo.class)
-						.putExtra(Screens.LAB_TYPE, "Complete Blood Count")).setup();
+		ActivityController<FullReportVideo> controller = Screens.setup(FullReportVideo.class,
+				new Intent().putExtra(Screens.LAB_TYPE, "Complete Blood Count"));
 		VideoView video = (VideoView) controller.get().findViewById(R.id.video);
 		assertEquals("http://videos.example/medlab/CBCIntro.m4v", shadowOf(video).getVideoPath());
 		assertTrue(video.isPlaying());
@@ -109,7 +106,7 @@ public class FullReportTest
 			WebView page = (WebView) text.findViewById(R.id.full_report_introtext_webview);
 			assertEquals("file:///android_asset/" + lab[1], shadowOf(page).getLastLoadedUrl());
 			assertNotNull(text.getAssets().open(lab[1]));
-			assertEquals(lab[2], ((TextView) text.findViewById(R.id.full_report_introtext_title)).getText().toString());
+			assertEquals(lab[2], Screens.text(text, R.id.full_report_introtext_title));
 		}
 	}
 }

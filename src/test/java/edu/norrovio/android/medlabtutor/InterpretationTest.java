@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,11 +61,10 @@ public class InterpretationTest
 	{
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://edu.norrovio.android.medlabtutor/" + R.raw.coffinanemia),
 				new ShadowMediaPlayer.MediaInfo(5000, 0));
-		ActivityController<Interpretation> controller = Robolectric.buildActivity(Interpretation.class,
-				new Intent(RuntimeEnvironment.getApplication(), Interpretation.class)
-						.putExtra(NAME, "Anemia").putExtra(PAGE, "CBCAnemia").putExtra(AUDIO, "coffinanemia")).setup();
+		ActivityController<Interpretation> controller = Screens.setup(Interpretation.class,
+				new Intent().putExtra(NAME, "Anemia").putExtra(PAGE, "CBCAnemia").putExtra(AUDIO, "coffinanemia"));
 		Interpretation page = controller.get();
-		assertEquals("Anemia", ((TextView) page.findViewById(R.id.interpretation_title)).getText().toString());
+		assertEquals("Anemia", Screens.text(page, R.id.interpretation_title));
 		assertEquals("file:///android_asset/CBCAnemia.htm", shadowOf((WebView) page.findViewById(R.id.interpretation_webview)).getLastLoadedUrl());
 		assertNotNull(page.getAssets().open("CBCAnemia.htm"));
 		assertTrue(page.mp.isPlaying());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,23 +39,23 @@ public class LabDetailsTest
 	public void showsACbcItemsFieldsPictureAndTitle()
 	{
 		LabDetails details = open("Complete Blood Count", 0);
-		assertEquals("CBC Details", text(details, R.id.lab_details_title));
-		assertEquals("WBC", text(details, R.id.lab_details_abbreviation));
-		assertEquals("White Blood Cell Count", text(details, R.id.lab_details_name));
-		assertEquals("x10^3/µL (4.5-11.0)", text(details, R.id.lab_details_units));
+		assertEquals("CBC Details", Screens.text(details, R.id.lab_details_title));
+		assertEquals("WBC", Screens.text(details, R.id.lab_details_abbreviation));
+		assertEquals("White Blood Cell Count", Screens.text(details, R.id.lab_details_name));
+		assertEquals("x10^3/µL (4.5-11.0)", Screens.text(details, R.id.lab_details_units));
 		assertEquals(R.drawable.cbc_details_wbcdetails, picture(details));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.lab_details_etiology_label).getVisibility());
 		assertEquals("High: infection, inflammation, leukemia, steroids. Low: bone marrow suppression, chemotherapy, some viral infections.",
-				text(details, R.id.lab_details_etiology));
+				Screens.text(details, R.id.lab_details_etiology));
 	}
 
 	@Test
 	public void showsTheChosenBmpItemWithItsMarkedUpAbbreviation()
 	{
 		LabDetails details = open("Basic Metabolic Panel", 3);
-		assertEquals("BMP Details", text(details, R.id.lab_details_title));
-		assertEquals("CO2", text(details, R.id.lab_details_abbreviation));
-		assertEquals("The total CO2, mostly bicarbonate, the blood's main buffer.", text(details, R.id.lab_details_description));
+		assertEquals("BMP Details", Screens.text(details, R.id.lab_details_title));
+		assertEquals("CO2", Screens.text(details, R.id.lab_details_abbreviation));
+		assertEquals("The total CO2, mostly bicarbonate, the blood's main buffer.", Screens.text(details, R.id.lab_details_description));
 		assertEquals(R.drawable.bmp_details_co2details, picture(details));
 	}
 
@@ -64,8 +63,8 @@ public class LabDetailsTest
 	public void showsTheLastAbgItem()
 	{
 		LabDetails details = open("Arterial Blood Gases", 5);
-		assertEquals("ABG Details", text(details, R.id.lab_details_title));
-		assertEquals("Base Excess", text(details, R.id.lab_details_name));
+		assertEquals("ABG Details", Screens.text(details, R.id.lab_details_title));
+		assertEquals("Base Excess", Screens.text(details, R.id.lab_details_name));
 		assertEquals(R.drawable.abg_details_be, picture(details));
 	}
 
@@ -73,18 +72,13 @@ public class LabDetailsTest
 	public void anEmptyEtiologyHidesItsLabel()
 	{
 		LabDetails details = open("Complete Blood Count", 9);
-		assertEquals("MPV", text(details, R.id.lab_details_abbreviation));
+		assertEquals("MPV", Screens.text(details, R.id.lab_details_abbreviation));
 		assertEquals(View.INVISIBLE, details.findViewById(R.id.lab_details_etiology_label).getVisibility());
 	}
 
 	static LabDetails open(String labType, int item)
 	{
 		return Screens.start(LabDetails.class, new Intent().putExtra(Screens.LAB_TYPE, labType).putExtra(ITEM_TAG, item));
-	}
-
-	static String text(LabDetails details, int id)
-	{
-		return ((TextView) details.findViewById(id)).getText().toString();
 	}
 
 	static int picture(LabDetails details)

@@ -2,9 +2,7 @@ package edu.norrovio.android.medlabtutor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,7 @@ public class LabTableTest
 	public void showsTheLabAndOpensItsFourScreensWithTheLabType()
 	{
 		LabTable table = Screens.start(LabTable.class, "Basic Metabolic Panel");
-		assertEquals("Basic Metabolic Panel", ((TextView) table.findViewById(R.id.lab_table_title)).getText().toString());
+		assertEquals("Basic Metabolic Panel", Screens.text(table, R.id.lab_table_title));
 
 		String[] buttons = {"Short-Hand Figure", "Full Lab Report", "Interpreting the Lab", "Self Test"};
 		Class<?>[] screens = {ShortHandFigure.class, FullReport.class, InterpretationTable.class, Exercises.class};
