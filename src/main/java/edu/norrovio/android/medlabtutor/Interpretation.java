@@ -65,12 +65,16 @@ public class Interpretation extends Activity {
 	        {    
 	    		Class<R.raw> res = R.raw.class;
 				// audioName must be the exact field name of an R.raw resource, looked up by
-				// reflection. Lookup or playback errors are swallowed, so nothing plays.
+				// reflection. On a lookup or playback error the page is shown as one without audio.
 				int audioID = res.getField(audioName).getInt(null);
 	    		mp = MediaPlayer.create(getBaseContext(), audioID);
 	    		mp.start();
 	        }
-	        catch (Exception e) { }  
+	        catch (Exception e)
+	        {
+	        	doesAudioExist = false;
+	        	soundButton.setVisibility(Button.INVISIBLE);
+	        }
         }
         //hide SoundButton if we don't need it
         else
@@ -128,6 +132,15 @@ public class Interpretation extends Activity {
     	}
 		super.onRestart();
 	}
+    
+    @Override
+    public void onDestroy() {
+    	if (mp != null)
+    	{
+    		mp.release();
+    	}
+    	super.onDestroy();
+    }
     
     /**
      * After the device is unlocked, restarts audio if this page has any.

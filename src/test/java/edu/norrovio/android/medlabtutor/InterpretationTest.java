@@ -80,13 +80,19 @@ public class InterpretationTest
 
 		controller.pause();
 		assertFalse(page.mp.isPlaying());
+		controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(page.mp).getState());
 	}
 
 	@Test
-	public void anInterpretationWithoutAudioHidesTheSoundButton()
+	public void anInterpretationWithoutAudioOrWithAnUnknownRecordingHidesTheSoundButton()
 	{
-		Interpretation page = Screens.start(Interpretation.class,
-				new Intent().putExtra(NAME, "Metabolic Acidosis").putExtra(PAGE, "ABGMetabolicAcidosis").putExtra(AUDIO, ""));
-		assertEquals(View.INVISIBLE, page.findViewById(R.id.interpretation_sound_button).getVisibility());
+		for (String audio : new String[] {"", "norecording"})
+		{
+			ActivityController<Interpretation> controller = Screens.setup(Interpretation.class,
+					new Intent().putExtra(NAME, "Metabolic Acidosis").putExtra(PAGE, "ABGMetabolicAcidosis").putExtra(AUDIO, audio));
+			assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.interpretation_sound_button).getVisibility());
+			controller.pause().stop().restart().resume().pause().stop().destroy();
+		}
 	}
 }
