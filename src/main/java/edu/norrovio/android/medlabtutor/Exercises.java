@@ -87,7 +87,7 @@ public class Exercises extends Activity {
     private void InitializeViewAndVariables()
     {
         //determine which labType was selected and the corresponding view and buttons
-		String labType = getIntent().getStringExtra("2131099649.labType");	
+		String labType = getIntent().getStringExtra(R.string.package_name + ".labType");	
 		// The labType extra must match exactly. Any value other than these two names falls through
 		// to the ABG views and data.
 		if (labType.equals("Complete Blood Count")){
@@ -254,7 +254,7 @@ public class Exercises extends Activity {
     	lblGender.setText("Gender:   " + questionGender.get(questionNumber));
     	lblPresentation.setText(questionPresentation.get(questionNumber));
         
-    	String labType = getIntent().getStringExtra("2131099649.labType");	
+    	String labType = getIntent().getStringExtra(R.string.package_name + ".labType");	
     	LoadExerciseImage(questionImage.get(questionNumber), labType);
 	}
 	

@@ -28,22 +28,22 @@ public class FullReport extends TabActivity {
         
         //main tab
         Intent intent = new Intent().setClass(this, FullReportMain.class);
-		intent.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+		intent.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
         // The main tab is added first, so it is tab 0, which setCurrentTab(0) selects.
         CreateTab("main", R.drawable.ui_selector_labreport, intent);
       
         //IF the requested lab type is ABG, do NOT append a tab that will reference the video
-        if (!getIntent().getStringExtra("2131099649.labType").equals("Arterial Blood Gases"))
+        if (!getIntent().getStringExtra(R.string.package_name + ".labType").equals("Arterial Blood Gases"))
         {
         	//intro video tab
 	        intent = new Intent().setClass(this, FullReportVideo.class);
-			intent.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+			intent.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
 	        CreateTab("video", R.drawable.ui_selector_intromovie, intent);
         }
         
         //voiceover transcript tab
         intent = new Intent().setClass(this, FullReportText.class);
-        intent.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+        intent.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
         CreateTab("text", R.drawable.ui_selector_introtext, intent);
         
         //set initial tab as main tab

@@ -23,7 +23,7 @@ public class FullReportMain extends Activity {
      */
     private void SetViewByLabType(){
         //determine what type of lab was selected and set the view accordingly
-		String labType = getIntent().getStringExtra("2131099649.labType");	
+		String labType = getIntent().getStringExtra(R.string.package_name + ".labType");	
 		if (labType.equals("Complete Blood Count")){
 			setContentView(R.layout.full_report_cbc);
 		}
@@ -37,15 +37,15 @@ public class FullReportMain extends Activity {
     
     public void ShowDetailedView(View v) {
     	Intent i = new Intent(this, LabDetails.class);
-	    String labType = getIntent().getStringExtra("2131099649.labType");	
-    	i.putExtra("2131099649.labType", labType);
+	    String labType = getIntent().getStringExtra(R.string.package_name + ".labType");	
+    	i.putExtra(R.string.package_name + ".labType", labType);
     	
     	//read the Tag of the Button that was clicked as an int
     	Object itemTag = (Object)v.getTag();
     	String itemTagString = (String)itemTag;
     	// The Tag must be a decimal integer string. It is passed on to LabDetails as an int extra.
     	int itemTagValue = Integer.parseInt(itemTagString);
-    	i.putExtra("2131099649.itemTag", itemTagValue);
+    	i.putExtra(R.string.package_name + ".itemTag", itemTagValue);
     	
     	//start activity
     	startActivity(i);

@@ -17,7 +17,7 @@ public class FullReportText extends Activity {
         
         String webPageName = "";
         
-        String labType = getIntent().getStringExtra("2131099649.labType");
+        String labType = getIntent().getStringExtra(R.string.package_name + ".labType");
         TextView titleBar = (TextView) findViewById(R.id.full_report_introtext_title);
 		if (labType.equals("Complete Blood Count")){
 			//set web page name for the CBC transcript

@@ -42,7 +42,7 @@ public class FullReportVideo extends Activity {
     	String url = "http://videos.example/medlab/";
     	
     	//if CBC was selected, get the CBC video
-		if (getIntent().getStringExtra("2131099649.labType").equals("Complete Blood Count")){
+		if (getIntent().getStringExtra(R.string.package_name + ".labType").equals("Complete Blood Count")){
         	url += "CBCIntro.m4v";
 		}
 		//In all other cases get the MP video

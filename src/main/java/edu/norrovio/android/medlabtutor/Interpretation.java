@@ -36,19 +36,19 @@ public class Interpretation extends Activity {
         soundButton = (Button) findViewById(R.id.interpretation_sound_button);
         
         //get the name of the interpretation that will appear on the label
-        String title = getIntent().getStringExtra("2131099649.interpretationName");
+        String title = getIntent().getStringExtra(R.string.package_name + ".interpretationName");
         
         //set the label
         TextView titleBar = (TextView) findViewById(R.id.interpretation_title);
         titleBar.setText(title);
         	
         //set the webpage name
-		String webPageName = getIntent().getStringExtra("2131099649.webPageName");
+		String webPageName = getIntent().getStringExtra(R.string.package_name + ".webPageName");
      	
         browser.loadUrl("file:///android_asset/" + webPageName + ".htm"); 
         
         //set the audio resource and determine if we want the audio button visible
-        String audioName = getIntent().getStringExtra("2131099649.audioName");
+        String audioName = getIntent().getStringExtra(R.string.package_name + ".audioName");
         
         //determine whether there is audio for this interpretation
         if (audioName.equals("")){

@@ -52,17 +52,17 @@ public class InterpretationTable extends ListActivity
     {
 		Intent i = new Intent(this, Interpretation.class);
 		
-		i.putExtra("2131099649.interpretationName", interpretationNames.get(position));
-		i.putExtra("2131099649.webPageName", interpretationPages.get(position));
+		i.putExtra(R.string.package_name + ".interpretationName", interpretationNames.get(position));
+		i.putExtra(R.string.package_name + ".webPageName", interpretationPages.get(position));
 		// Only the audio name is lowercased. The name and page are passed on as they were read.
-		i.putExtra("2131099649.audioName", interpretationAudio.get(position).toLowerCase());
+		i.putExtra(R.string.package_name + ".audioName", interpretationAudio.get(position).toLowerCase());
     	
     	startActivity(i);
     }
 	
 	private void InitViewByLabType()
 	{
-		String labType = getIntent().getStringExtra("2131099649.labType");
+		String labType = getIntent().getStringExtra(R.string.package_name + ".labType");
 		TextView titleBar = (TextView) findViewById(R.id.interpretations_table_title);
 		
 		// labType must be exactly one of these three names. For any other name, xmlReader stays

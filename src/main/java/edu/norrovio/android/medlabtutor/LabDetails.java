@@ -20,7 +20,7 @@ public class LabDetails extends Activity
 	private void SetLabTitle()
 	{
 		TextView titleBar = (TextView) findViewById(R.id.lab_details_title); 
-		String labType = getIntent().getStringExtra("2131099649.labType");
+		String labType = getIntent().getStringExtra(R.string.package_name + ".labType");
 		
 		String titleName;
 		
@@ -51,9 +51,9 @@ public class LabDetails extends Activity
     // Fills the detail views from the itemTag-th "dict" entry of the lab's .plist data.
     private void InitializeViewData()
 	{	
-    	String labType = getIntent().getStringExtra("2131099649.labType");
+    	String labType = getIntent().getStringExtra(R.string.package_name + ".labType");
     	// itemTag is zero-based and defaults to 0, which selects the first dict.
-    	int itemTag = getIntent().getIntExtra("2131099649.itemTag", 0);
+    	int itemTag = getIntent().getIntExtra(R.string.package_name + ".itemTag", 0);
     	
         try
         {

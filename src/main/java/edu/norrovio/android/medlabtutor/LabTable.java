@@ -24,7 +24,7 @@ public class LabTable extends Activity
 	 {
 		TextView titleBar = (TextView) findViewById(R.id.lab_table_title); 
 		// The title shows the full lab type name, not an abbreviation.
-		titleBar.setText(getIntent().getStringExtra("2131099649.labType"));
+		titleBar.setText(getIntent().getStringExtra(R.string.package_name + ".labType"));
 	 }
     
     /**
@@ -34,7 +34,7 @@ public class LabTable extends Activity
     public void OpenShortHandFigure(View v)
     {
     	Intent i = new Intent(this, ShortHandFigure.class);
-    	i.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+    	i.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
     	
     	startActivity(i);
     }
@@ -42,7 +42,7 @@ public class LabTable extends Activity
     public void OpenFullLReport(View v)
     {
     	Intent i = new Intent(this, FullReport.class);
-    	i.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+    	i.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
     	
     	startActivity(i);
     }
@@ -50,7 +50,7 @@ public class LabTable extends Activity
     public void OpenInterpretations(View v)
     {
     	Intent i = new Intent(this, InterpretationTable.class);
-    	i.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+    	i.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
     	
     	startActivity(i);
     }
@@ -58,7 +58,7 @@ public class LabTable extends Activity
     public void OpenExercises(View v)
     {
     	Intent i = new Intent(this, Exercises.class);
-    	i.putExtra("2131099649.labType", getIntent().getStringExtra("2131099649.labType"));
+    	i.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
     	
     	startActivity(i);
     }

@@ -22,7 +22,7 @@ public class MainMenu extends Activity
     	Intent i = new Intent(this, LabTable.class);
     	// These labType strings are compared case-sensitively with equals in the other screens, so
     	// each must match those comparisons exactly.
-    	i.putExtra("2131099649.labType", "Complete Blood Count");
+    	i.putExtra(R.string.package_name + ".labType", "Complete Blood Count");
     	
     	startActivity(i);
     }
@@ -30,7 +30,7 @@ public class MainMenu extends Activity
     public void OpenBasicMetabolicPanel(View v)
     {
     	Intent i = new Intent(this, LabTable.class);
-    	i.putExtra("2131099649.labType", "Basic Metabolic Panel");
+    	i.putExtra(R.string.package_name + ".labType", "Basic Metabolic Panel");
     	
     	startActivity(i);
     }
@@ -38,7 +38,7 @@ public class MainMenu extends Activity
     public void OpenArterialBloodGases(View v)
     {
     	Intent i = new Intent(this, LabTable.class);
-    	i.putExtra("2131099649.labType", "Arterial Blood Gases");
+    	i.putExtra(R.string.package_name + ".labType", "Arterial Blood Gases");
     	
     	startActivity(i);
     }
