@@ -334,10 +334,9 @@ public class Exercises extends Activity {
 		String feedbackString = "";
 		
 		//read the Tag of the Button that was clicked as a string
-		Object itemTag = (Object)v.getTag();
 		// Each answer button's Tag is a string holding its 0-based choice index, compared with
 		// correctAnswer below.
-		String itemTagString = (String)itemTag;
+		String itemTagString = (String) v.getTag();
 		
 		//the Tag holds the index of the chosen answer
 		int itemTagValue = Integer.parseInt(itemTagString);

@@ -41,8 +41,7 @@ public class FullReportMain extends Activity {
     	i.putExtra(R.string.package_name + ".labType", labType);
     	
     	//read the Tag of the Button that was clicked as an int
-    	Object itemTag = (Object)v.getTag();
-    	String itemTagString = (String)itemTag;
+    	String itemTagString = (String) v.getTag();
     	// The Tag must be a decimal integer string. It is passed on to LabDetails as an int extra.
     	int itemTagValue = Integer.parseInt(itemTagString);
     	i.putExtra(R.string.package_name + ".itemTag", itemTagValue);

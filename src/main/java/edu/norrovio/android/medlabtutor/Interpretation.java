@@ -63,10 +63,9 @@ public class Interpretation extends Activity {
         {
 	        try 
 	        {    
-	    		Class<R.raw> res = R.raw.class;
 				// audioName must be the exact field name of an R.raw resource, looked up by
 				// reflection. On a lookup or playback error the page is shown as one without audio.
-				int audioID = res.getField(audioName).getInt(null);
+				int audioID = R.raw.class.getField(audioName).getInt(null);
 	    		mp = MediaPlayer.create(getBaseContext(), audioID);
 	    		mp.start();
 	        }

@@ -38,8 +38,7 @@ public class ShortHandFigure extends Activity
 		Intent intent = new Intent(this, LabDetails.class);
     	intent.putExtra(R.string.package_name + ".labType", getIntent().getStringExtra(R.string.package_name + ".labType"));
     	
-    	Object itemTag = v.getTag();
-    	String itemTagString = (String)itemTag;
+    	String itemTagString = (String) v.getTag();
     	// Each clicked view's tag must be a String of digits, or the cast or parse throws.
     	int itemTagValue = Integer.parseInt(itemTagString);
     	
